@@ -347,7 +347,7 @@ public class GameBoard
                 "Red",red1,red2,red3,red4,yDiceB,0,false,yPath);
 
         yellowPlayer=new Player(R.drawable.goti_yellow,R.drawable.enable_yellow,context,
-                "Yello",yell1,yell2,yell3,yell4,xDiceB,0,false,xPath);
+                "Yellow",yell1,yell2,yell3,yell4,xDiceB,0,false,xPath);
 
         redPlayer.setArrowIv(dimen.redArrow,R.drawable.arrow_red);
         yellowPlayer.setArrowIv(dimen.yellArrow,R.drawable.arrow_yellow);
@@ -595,6 +595,8 @@ public class GameBoard
                             gotiPlayerMap.get(curBut).setEatGoti(true);
                             gotiPlayerMap.get(curBut).arrowIv.setImageResource(0);
                             gotiPlayerMap.get(curBut).arrowIv.setImageResource(gotiPlayerMap.get(curBut).arrowRes);
+                            // The emoji now stands in the cell; the scan stops here.
+                            return;
                         }
                         else
                             return;
