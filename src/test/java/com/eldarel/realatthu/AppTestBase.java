@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,5 +89,50 @@ public abstract class AppTestBase {
                     assertEquals(homes[p], ((View) piece.getParent()).getId());
             }
         }
+    }
+
+    static List<Player> players(GameBoard board) {
+        return Arrays.asList(board.redPlayer, board.yellowPlayer, board.bluePlayer, board.greenPlayer)
+                .subList(0, board.playerCount);
+    }
+
+    static Player onTurn(GameBoard board) {
+        Player turn = null;
+        for (Player player : players(board))
+            if (player.getDice().isEnabled()) {
+                assertEquals(null, turn);
+                turn = player;
+            }
+        return turn;
+    }
+
+    /** Brings three pieces to the centre and the fourth to step tot. */
+    static void nearlyHome(Player player, int tot) {
+        for (int i = 0; i < 3; i++) {
+            place(player, player.allGotis.get(i), 24);
+            player.allGotis.get(i).reachCenterCell();
+        }
+        place(player, player.getGoti4(), tot);
+    }
+
+    static boolean allHome(Player player) {
+        for (Goti goti : player.allGotis)
+            if (!goti.getGotiParent() || goti.getTot() != 0)
+                return false;
+        return true;
+    }
+
+    /** Brings each finisher's last piece to the centre in turn: medals by order, then the game's end. */
+    static void finishInOrder(GameBoard board, Player... finishers) {
+        board.newGameStart();
+        int[] medals = {R.mipmap.gold_medal, R.mipmap.silver_medal, R.mipmap.bronze_medal};
+        View newGame = ((Activity) board.context).findViewById(R.id.newgame);
+        for (int i = 0; i < finishers.length; i++) {
+            assertEquals(View.INVISIBLE, newGame.getVisibility());
+            nearlyHome(finishers[i], 23);
+            move(finishers[i], finishers[i].getGoti4(), 1);
+            assertTrue(shows((Activity) board.context, finishers[i].getDice().getBackground(), medals[i]));
+        }
+        assertEquals(View.VISIBLE, newGame.getVisibility());
     }
 }

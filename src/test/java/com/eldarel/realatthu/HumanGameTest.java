@@ -22,37 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HumanGameTest extends AppTestBase {
 
-    private static List<Player> players(GameBoard board) {
-        return Arrays.asList(board.redPlayer, board.yellowPlayer, board.bluePlayer, board.greenPlayer)
-                .subList(0, board.playerCount);
-    }
-
-    private static Player onTurn(GameBoard board) {
-        Player turn = null;
-        for (Player player : players(board))
-            if (player.getDice().isEnabled()) {
-                assertEquals(null, turn);
-                turn = player;
-            }
-        return turn;
-    }
-
-    /** Brings three pieces to the centre and the fourth to step tot. */
-    private static void nearlyHome(Player player, int tot) {
-        for (int i = 0; i < 3; i++) {
-            place(player, player.allGotis.get(i), 24);
-            player.allGotis.get(i).reachCenterCell();
-        }
-        place(player, player.getGoti4(), tot);
-    }
-
-    private static boolean allHome(Player player) {
-        for (Goti goti : player.allGotis)
-            if (!goti.getGotiParent() || goti.getTot() != 0)
-                return false;
-        return true;
-    }
-
     @Test
     public void screensOpenWithOnlyTheirPlayers() {
         assertOnlyPlayers(start(Hum2Player.class), 2);
@@ -278,18 +247,5 @@ public class HumanGameTest extends AppTestBase {
         finishInOrder(three.gameBoard, three.gameBoard.bluePlayer, three.gameBoard.redPlayer);
         Hum4Player four = start(Hum4Player.class);
         finishInOrder(four.gameBoard, four.gameBoard.greenPlayer, four.gameBoard.yellowPlayer, four.gameBoard.redPlayer);
-    }
-
-    private void finishInOrder(GameBoard board, Player... finishers) {
-        board.newGameTv.performClick();
-        int[] medals = {R.mipmap.gold_medal, R.mipmap.silver_medal, R.mipmap.bronze_medal};
-        View newGame = ((android.app.Activity) board.context).findViewById(R.id.newgame);
-        for (int i = 0; i < finishers.length; i++) {
-            assertEquals(View.INVISIBLE, newGame.getVisibility());
-            nearlyHome(finishers[i], 23);
-            move(finishers[i], finishers[i].getGoti4(), 1);
-            assertTrue(shows((android.app.Activity) board.context, finishers[i].getDice().getBackground(), medals[i]));
-        }
-        assertEquals(View.VISIBLE, newGame.getVisibility());
     }
 }
