@@ -178,6 +178,16 @@ public class BotGameTest extends AppTestBase {
         place(yellow, yellow.getGoti1(), 10);
         place(yellow, yellow.getGoti2(), 11);
         assertSame(yellow.getGoti2(), pick(yellow, red, 2));
+
+        // With two computers: blue's step 7 is yellow's step 3.
+        GameBoard bots = start(Bots3Play.class).gameBoard;
+        Player blue = bots.bluePlayer;
+        place(bots.yellowPlayer, bots.yellowPlayer.getGoti1(), 3);
+        place(blue, blue.getGoti1(), 5);
+        place(blue, blue.getGoti2(), 6);
+        blue.setDice(2);
+        blue.enableBotGotis();
+        assertSame(blue.getGoti1(), blue.getGotiToBeMovedBots(blue, bots.yellowPlayer, bots.redPlayer, 2));
     }
 
     @Test
