@@ -2,7 +2,6 @@ package com.eldarel.realatthu;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.Button;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -11,7 +10,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
