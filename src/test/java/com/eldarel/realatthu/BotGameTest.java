@@ -33,12 +33,17 @@ public class BotGameTest extends AppTestBase {
         }
     }
 
-    /** The computer's choice for a throw, with its pieces enabled as its dice throw enables them. */
-    private static Goti pick(Player computer, Player opponent, int dice) {
+    /** Gives the computer a throw and enables its pieces as its dice throw does. */
+    private static void throwFor(Player computer, int dice) {
         for (Goti goti : computer.allGotis)
             goti.botGotiEnabled = false;
         computer.setDice(dice);
         computer.enableBotGotis();
+    }
+
+    /** The choice of a computer playing against one opponent. */
+    private static Goti pick(Player computer, Player opponent, int dice) {
+        throwFor(computer, dice);
         return computer.getGotiToBeMoved(computer, opponent, dice);
     }
 
@@ -185,8 +190,7 @@ public class BotGameTest extends AppTestBase {
         place(bots.yellowPlayer, bots.yellowPlayer.getGoti1(), 3);
         place(blue, blue.getGoti1(), 5);
         place(blue, blue.getGoti2(), 6);
-        blue.setDice(2);
-        blue.enableBotGotis();
+        throwFor(blue, 2);
         assertSame(blue.getGoti1(), blue.getGotiToBeMovedBots(blue, bots.yellowPlayer, bots.redPlayer, 2));
     }
 
@@ -203,10 +207,7 @@ public class BotGameTest extends AppTestBase {
         GameBoard bots = start(Bots3Play.class).gameBoard;
         place(bots.bluePlayer, bots.bluePlayer.getGoti2(), 16);
         place(bots.bluePlayer, bots.bluePlayer.getGoti3(), 2);
-        for (Goti goti : bots.bluePlayer.allGotis)
-            goti.botGotiEnabled = false;
-        bots.bluePlayer.setDice(8);
-        bots.bluePlayer.enableBotGotis();
+        throwFor(bots.bluePlayer, 8);
         assertSame(bots.bluePlayer.getGoti2(), bots.bluePlayer.getGotiToBeMovedBots(bots.bluePlayer, bots.yellowPlayer, bots.redPlayer, 8));
     }
 
