@@ -1,6 +1,7 @@
 package com.eldarel.realatthu;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,11 +33,13 @@ public class AppRater {
 		rateButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// If no installed app handles the market scheme, this throws
-				// ActivityNotFoundException, so dismiss below is never reached.
-				mContext.startActivity(new Intent(
-						Intent.ACTION_VIEW,
-						Uri.parse("market://details?id=" + APP_PNAME)));
+				try {
+					mContext.startActivity(new Intent(
+							Intent.ACTION_VIEW,
+							Uri.parse("market://details?id=" + APP_PNAME)));
+				} catch (ActivityNotFoundException e) {
+					// No installed app handles the market scheme; the dialog still closes.
+				}
 				alert.dismiss();
 			}
 		});

@@ -234,7 +234,7 @@ public class Helper{
         if (mRadioGroup == R.id.dice_one_rb)
             returnint = 1;
         else if (mRadioGroup == R.id.dice_two_rb)
-            returnint = 23;
+            returnint = 2;
         else if(mRadioGroup == R.id.dice_three_rb)
             returnint = 3;
         else if(mRadioGroup == R.id.dice_four_rb)

@@ -64,7 +64,7 @@ public class MainActivity extends AppCompatActivity {
         // well under the effect sounds.
         mp.setVolume((float) 0.08, (float) 0.08);
         // The player is always created, but it only starts when sound is on. Muting later in
-        // settings does not stop a tune that is already playing.
+        // settings pauses it, and unmuting starts it again.
         if(Util.SOUND)
         mp.start();
 
@@ -88,14 +88,21 @@ public class MainActivity extends AppCompatActivity {
         Util.SOUND=sharedPreferences.getBoolean("sound",Util.SOUND);
 
         sharedPreferences.edit().putBoolean("sound",Util.SOUND).apply();
+
+        // onPause or a game choice released the home tune; make it again on the way back.
+        if (mp == null) {
+            mp = MediaPlayer.create(context, R.raw.home_magic);
+            mp.setVolume((float) 0.08, (float) 0.08);
+            if(Util.SOUND)
+            mp.start();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // mp may already be null here, having been released by onBackPressed, commonMethod or
-        // instruction. The null guard prevents a second release. mp is created only in onCreate,
-        // so the home music stays off from here until the activity is created again.
+        // instruction. The null guard prevents a second release. onResume creates mp again.
         if (mp != null) {
             mp.stop();
             mp.release();
@@ -342,16 +349,20 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Flips the global flag, swaps the icon to match, and saves it immediately so onResume and
-     * later screens read the same value.
+     * Flips the global flag, swaps the icon to match, pauses or starts the home tune, and saves it
+     * immediately so onResume and later screens read the same value.
      */
     public void muteUnmute(ImageView soundBut) {
         if (Util.SOUND) {
             Util.SOUND = false;
             soundBut.setImageResource(R.mipmap.mute);
+            if (mp != null)
+                mp.pause();
         }else {
             Util.SOUND=true;
             soundBut.setImageResource(R.mipmap.unmute);
+            if (mp != null)
+                mp.start();
         }
         sharedPreferences.edit().putBoolean("sound",Util.SOUND).apply();
     }

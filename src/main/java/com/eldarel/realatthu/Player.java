@@ -386,16 +386,19 @@ public class Player {
             int index = path.indexOf((RelativeLayout) yellowGotis.get(i).getGoti().getParent());
             indexList.add(index);
         }
-        HashMap<Integer, Goti> map = new HashMap<>();
+        // Gotis on the same cell share an index, so each index keeps a list of them.
+        HashMap<Integer, ArrayList<Goti>> map = new HashMap<>();
         for (int i = 0; i < indexList.size(); i++) {
-            map.put(indexList.get(i), yellowGotis.get(i));
+            if (!map.containsKey(indexList.get(i)))
+                map.put(indexList.get(i), new ArrayList<Goti>());
+            map.get(indexList.get(i)).add(yellowGotis.get(i));
         }
         // Ascending sort followed by reverse gives descending index order.
         Collections.sort(indexList);
         Collections.reverse(indexList);
         yellowGotis.clear();
         for (int i = 0; i < indexList.size(); i++) {
-            yellowGotis.add(map.get(indexList.get(i)));
+            yellowGotis.add(map.get(indexList.get(i)).remove(0));
         }
     }
 

@@ -10,6 +10,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
@@ -219,6 +221,14 @@ public class BotGameTest extends AppTestBase {
         place(yellow, yellow.getGoti1(), 10);
         place(yellow, yellow.getGoti2(), 13);
         assertSame(yellow.getGoti1(), pick(yellow, red, 4));
+    }
+
+    @Test
+    public void computerCountsOpponentPiecesThatShareACell() {
+        GameBoard board = start(Bots1Play.class).gameBoard;
+        ArrayList<Goti> opponents = new ArrayList<>(board.redPlayer.allGotis);
+        board.yellowPlayer.setRedGotisAsPerYellowPath(opponents);
+        assertEquals(new HashSet<>(board.redPlayer.allGotis), new HashSet<>(opponents));
     }
 
     @Test

@@ -163,6 +163,13 @@ public class HomeScreenTest extends AppTestBase {
         dialog.findViewById(R.id.no_thnaks_view).performClick();
         assertFalse(dialog.isShowing());
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        // A device with no app for the store link.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(home, "Rate");
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.rateApp).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -176,7 +183,7 @@ public class HomeScreenTest extends AppTestBase {
     }
 
     @Test
-    public void mutingSilencesTheClick() {
+    public void mutingSilencesTheClickAndTheHomeTune() {
         MainActivity home = home();
         home.soundPlay.playNewGame();
         assertTrue(shadowOf(home.soundPlay.soundPool).wasResourcePlayed(R.raw.water_drop));
@@ -185,5 +192,6 @@ public class HomeScreenTest extends AppTestBase {
         shadowOf(home.soundPlay.soundPool).clearPlayed();
         home.soundPlay.playNewGame();
         assertFalse(shadowOf(home.soundPlay.soundPool).wasResourcePlayed(R.raw.water_drop));
+        assertFalse(home.mp.isPlaying());
     }
 }
