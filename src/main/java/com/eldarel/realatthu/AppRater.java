@@ -25,8 +25,8 @@ public class AppRater {
 				mContext);
 		alertDialogBuilderUserInput.setView(dView);
 
-		TextView rateButton = (TextView) dView.findViewById(R.id.rateApp);
-		TextView noThanksButton = (TextView) dView
+		TextView rateButton = dView.findViewById(R.id.rateApp);
+		TextView noThanksButton = dView
 				.findViewById(R.id.no_thnaks_view);
 		final AlertDialog alert = alertDialogBuilderUserInput.create();
 		alert.show();

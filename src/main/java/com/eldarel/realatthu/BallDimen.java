@@ -91,7 +91,7 @@ public class BallDimen {
 	 */
 	public void setArrowsFour(){
 		int arrowHeight=boxWidth/2;
-		RelativeLayout mrl=(RelativeLayout)((Activity)context).findViewById(R.id.allCellsRel);
+		RelativeLayout mrl=((Activity)context).findViewById(R.id.allCellsRel);
 
 		greenArrow=new ImageView(context);
 		greenArrow.setImageResource(lock_green);
@@ -134,7 +134,7 @@ public class BallDimen {
 	 */
 	public void setArrowsThree(){
 		int arrowHeight=boxWidth/2;
-		RelativeLayout mrl=(RelativeLayout)((Activity)context).findViewById(R.id.allCellsRel);
+		RelativeLayout mrl=((Activity)context).findViewById(R.id.allCellsRel);
 
 		redArrow=new ImageView(context);
 		redArrow.setImageResource(lock_red);
@@ -163,7 +163,7 @@ public class BallDimen {
 
 	public void setArrowsTwo(){
 		int arrowHeight=boxWidth/2;
-		RelativeLayout mrl=(RelativeLayout)((Activity)context).findViewById(R.id.allCellsRel);
+		RelativeLayout mrl=((Activity)context).findViewById(R.id.allCellsRel);
 
 
 		redArrow=new ImageView(context);

@@ -80,29 +80,29 @@ public class Bots1Play extends AppCompatActivity {
      * B goti buttons are removed. All eight buttons are looked up before any view is removed.
      */
     public void removeExtraViews(){
-        ImageButton a1=(ImageButton)findViewById(R.id.gotiA1);
-        ImageButton a2=(ImageButton)findViewById(R.id.gotiA2);
-        ImageButton a3=(ImageButton)findViewById(R.id.gotiA3);
-        ImageButton a4=(ImageButton)findViewById(R.id.gotiA4);
-        ImageButton b1=(ImageButton)findViewById(R.id.gotiB1);
-        ImageButton b2=(ImageButton)findViewById(R.id.gotiB2);
-        ImageButton b3=(ImageButton)findViewById(R.id.gotiB3);
-        ImageButton b4=(ImageButton)findViewById(R.id.gotiB4);
+        ImageButton a1=findViewById(R.id.gotiA1);
+        ImageButton a2=findViewById(R.id.gotiA2);
+        ImageButton a3=findViewById(R.id.gotiA3);
+        ImageButton a4=findViewById(R.id.gotiA4);
+        ImageButton b1=findViewById(R.id.gotiB1);
+        ImageButton b2=findViewById(R.id.gotiB2);
+        ImageButton b3=findViewById(R.id.gotiB3);
+        ImageButton b4=findViewById(R.id.gotiB4);
 
 
-        LinearLayout greenPanelLayout=(LinearLayout)findViewById(R.id.greenPanel);
+        LinearLayout greenPanelLayout=findViewById(R.id.greenPanel);
         RelativeLayout parent=(RelativeLayout)greenPanelLayout.getParent();
         parent.removeView(greenPanelLayout);
 
-        TextView greenTxt=(TextView)findViewById(R.id.four_green_player_name);
+        TextView greenTxt=findViewById(R.id.four_green_player_name);
         RelativeLayout greenTxtRelative=(RelativeLayout)greenTxt.getParent();
         greenTxtRelative.removeView(greenTxt);
 
-        LinearLayout bluePanelLayout=(LinearLayout)findViewById(R.id.bluePanel);
+        LinearLayout bluePanelLayout=findViewById(R.id.bluePanel);
         RelativeLayout blueParent=(RelativeLayout)bluePanelLayout.getParent();
         blueParent.removeView(bluePanelLayout);
 
-        TextView blueTxt=(TextView)findViewById(R.id.four_blue_player_name);
+        TextView blueTxt=findViewById(R.id.four_blue_player_name);
         RelativeLayout blueTxtRelative=(RelativeLayout)blueTxt.getParent();
         blueTxtRelative.removeView(blueTxt);
 
@@ -317,9 +317,9 @@ public class Bots1Play extends AppCompatActivity {
                         public void run() {
                             // A goti with no parent is not moved, but the footstep sound and the
                             // end check still run.
-                            if(((RelativeLayout)goti.getGoti().getParent())!=null) {
-                                ((RelativeLayout) player.getPath().get(progress)).removeView(goti.getGoti());
-                                ((RelativeLayout) player.getPath().get(progress + 1)).addView(goti.getGoti());
+                            if(goti.getGoti().getParent()!=null) {
+                                player.getPath().get(progress).removeView(goti.getGoti());
+                                player.getPath().get(progress + 1).addView(goti.getGoti());
                             }
                             gameBoard.soundPlay.playFoot();
                             if(progress+1==goti.getTot()){

@@ -97,14 +97,14 @@ public class Bots3Play extends AppCompatActivity {
      * second bot. The buttons are looked up before the panel is removed.
      */
     public void removeExtraViews(){
-        ImageButton a1=(ImageButton)findViewById(R.id.gotiA1);
-        ImageButton a2=(ImageButton)findViewById(R.id.gotiA2);
-        ImageButton a3=(ImageButton)findViewById(R.id.gotiA3);
-        ImageButton a4=(ImageButton)findViewById(R.id.gotiA4);
-        LinearLayout greenPanelLayout=(LinearLayout)findViewById(R.id.greenPanel);
+        ImageButton a1=findViewById(R.id.gotiA1);
+        ImageButton a2=findViewById(R.id.gotiA2);
+        ImageButton a3=findViewById(R.id.gotiA3);
+        ImageButton a4=findViewById(R.id.gotiA4);
+        LinearLayout greenPanelLayout=findViewById(R.id.greenPanel);
         RelativeLayout parent=(RelativeLayout)greenPanelLayout.getParent();
         parent.removeView(greenPanelLayout);
-        TextView greenTxt=(TextView)findViewById(R.id.four_green_player_name);
+        TextView greenTxt=findViewById(R.id.four_green_player_name);
         RelativeLayout greenTxtRelative=(RelativeLayout)greenTxt.getParent();
         greenTxtRelative.removeView(greenTxt);
         removeGoti(a1);
@@ -201,8 +201,8 @@ public class Bots3Play extends AppCompatActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ((RelativeLayout)player.getPath().get(progress)).removeView(goti.getGoti());
-                            ((RelativeLayout)player.getPath().get(progress+1)).addView(goti.getGoti());
+                            player.getPath().get(progress).removeView(goti.getGoti());
+                            player.getPath().get(progress+1).addView(goti.getGoti());
                             gameBoard.soundPlay.playFoot();
                             // Only the last hop runs gotiEat and then picks the next turn.
                             if(progress+1==goti.getTot()){

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -332,8 +331,8 @@ public class Bots4Player extends AppCompatActivity {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ((RelativeLayout) player.getPath().get(finalprogress)).removeView(goti.getGoti());
-                            ((RelativeLayout) player.getPath().get(finalprogress + 1)).addView(goti.getGoti());
+                            player.getPath().get(finalprogress).removeView(goti.getGoti());
+                            player.getPath().get(finalprogress + 1).addView(goti.getGoti());
 
                             gameBoard.soundPlay.playFoot();
 

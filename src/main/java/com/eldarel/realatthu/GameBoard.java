@@ -92,7 +92,7 @@ public class GameBoard
         soundPlay=new SoundPlay(context,sound);
         // context must be the hosting Activity; the cast fails for any other Context.
         Activity activity = (Activity) context;
-        RelativeLayout rL=(RelativeLayout)activity.findViewById(R.id.main_relative_lay);
+        RelativeLayout rL=activity.findViewById(R.id.main_relative_lay);
         rL.setBackgroundResource(Util.BACK_RES);
 
         xPath = new ArrayList<>();
@@ -100,59 +100,59 @@ public class GameBoard
         bPath = new ArrayList<>();
         gPath = new ArrayList<>();
 
-        xDiceB=(Button)activity.findViewById(R.id.xDice);
-        yDiceB=(Button)activity.findViewById(R.id.yDice);
-        bDiceB=(Button)activity.findViewById(R.id.bDice);
-        gDiceB=(Button)activity.findViewById(R.id.aDice);
-        yellowGotiButton1=(ImageButton)activity.findViewById(R.id.gotiX1);
-        yellowGotiButton2=(ImageButton)activity.findViewById(R.id.gotiX2);
-        yellowGotiButton3=(ImageButton)activity.findViewById(R.id.gotiX3);
-        yellowGotiButton4=(ImageButton)activity.findViewById(R.id.gotiX4);
-        redGotiButton1=(ImageButton)activity.findViewById(R.id.gotiY1);
-        redGotiButton2=(ImageButton)activity.findViewById(R.id.gotiY2);
-        redGotiButton3=(ImageButton)activity.findViewById(R.id.gotiY3);
-        redGotiButton4=(ImageButton)activity.findViewById(R.id.gotiY4);
-        blueGotiButton1=(ImageButton)activity.findViewById(R.id.gotiB1);
-        blueGotiButton2=(ImageButton)activity.findViewById(R.id.gotiB2);
-        blueGotiButton3=(ImageButton)activity.findViewById(R.id.gotiB3);
-        blueGotiButton4=(ImageButton)activity.findViewById(R.id.gotiB4);
-        greenGotiButton1=(ImageButton)activity.findViewById(R.id.gotiA1);
-        greenGotiButton2=(ImageButton)activity.findViewById(R.id.gotiA2);
-        greenGotiButton3=(ImageButton)activity.findViewById(R.id.gotiA3);
-        greenGotiButton4=(ImageButton)activity.findViewById(R.id.gotiA4);
+        xDiceB=activity.findViewById(R.id.xDice);
+        yDiceB=activity.findViewById(R.id.yDice);
+        bDiceB=activity.findViewById(R.id.bDice);
+        gDiceB=activity.findViewById(R.id.aDice);
+        yellowGotiButton1=activity.findViewById(R.id.gotiX1);
+        yellowGotiButton2=activity.findViewById(R.id.gotiX2);
+        yellowGotiButton3=activity.findViewById(R.id.gotiX3);
+        yellowGotiButton4=activity.findViewById(R.id.gotiX4);
+        redGotiButton1=activity.findViewById(R.id.gotiY1);
+        redGotiButton2=activity.findViewById(R.id.gotiY2);
+        redGotiButton3=activity.findViewById(R.id.gotiY3);
+        redGotiButton4=activity.findViewById(R.id.gotiY4);
+        blueGotiButton1=activity.findViewById(R.id.gotiB1);
+        blueGotiButton2=activity.findViewById(R.id.gotiB2);
+        blueGotiButton3=activity.findViewById(R.id.gotiB3);
+        blueGotiButton4=activity.findViewById(R.id.gotiB4);
+        greenGotiButton1=activity.findViewById(R.id.gotiA1);
+        greenGotiButton2=activity.findViewById(R.id.gotiA2);
+        greenGotiButton3=activity.findViewById(R.id.gotiA3);
+        greenGotiButton4=activity.findViewById(R.id.gotiA4);
 
-        cellA=(RelativeLayout)activity.findViewById(R.id.a);
-        cellB=(RelativeLayout)activity.findViewById(R.id.b);
-        cellC=(RelativeLayout)activity.findViewById(R.id.c);
-        cellD=(RelativeLayout)activity.findViewById(R.id.d);
-        cellE=(RelativeLayout)activity.findViewById(R.id.e);
-        cellF=(RelativeLayout)activity.findViewById(R.id.f);
-        cellG=(RelativeLayout)activity.findViewById(R.id.g);
-        cellH=(RelativeLayout)activity.findViewById(R.id.h);
-        cellI=(RelativeLayout)activity.findViewById(R.id.i);
-        cellJ=(RelativeLayout)activity.findViewById(R.id.j);
-        cellK=(RelativeLayout)activity.findViewById(R.id.k);
-        cellL=(RelativeLayout)activity.findViewById(R.id.l);
-        centerCell=(RelativeLayout)activity.findViewById(R.id.m) ;
-        cellN=(RelativeLayout)activity.findViewById(R.id.n);
-        cellO=(RelativeLayout)activity.findViewById(R.id.o);
-        cellP=(RelativeLayout)activity.findViewById(R.id.p);
-        cellQ=(RelativeLayout)activity.findViewById(R.id.q);
-        cellR=(RelativeLayout)activity.findViewById(R.id.r);
-        cellS=(RelativeLayout)activity.findViewById(R.id.s);
-        cellT=(RelativeLayout)activity.findViewById(R.id.t);
-        cellU=(RelativeLayout)activity.findViewById(R.id.u);
-        cellV=(RelativeLayout)activity.findViewById(R.id.v);
-        cellW=(RelativeLayout)activity.findViewById(R.id.w);
-        cellX=(RelativeLayout)activity.findViewById(R.id.x);
-        cellY=(RelativeLayout)activity.findViewById(R.id.y);
+        cellA=activity.findViewById(R.id.a);
+        cellB=activity.findViewById(R.id.b);
+        cellC=activity.findViewById(R.id.c);
+        cellD=activity.findViewById(R.id.d);
+        cellE=activity.findViewById(R.id.e);
+        cellF=activity.findViewById(R.id.f);
+        cellG=activity.findViewById(R.id.g);
+        cellH=activity.findViewById(R.id.h);
+        cellI=activity.findViewById(R.id.i);
+        cellJ=activity.findViewById(R.id.j);
+        cellK=activity.findViewById(R.id.k);
+        cellL=activity.findViewById(R.id.l);
+        centerCell=activity.findViewById(R.id.m) ;
+        cellN=activity.findViewById(R.id.n);
+        cellO=activity.findViewById(R.id.o);
+        cellP=activity.findViewById(R.id.p);
+        cellQ=activity.findViewById(R.id.q);
+        cellR=activity.findViewById(R.id.r);
+        cellS=activity.findViewById(R.id.s);
+        cellT=activity.findViewById(R.id.t);
+        cellU=activity.findViewById(R.id.u);
+        cellV=activity.findViewById(R.id.v);
+        cellW=activity.findViewById(R.id.w);
+        cellX=activity.findViewById(R.id.x);
+        cellY=activity.findViewById(R.id.y);
 
-        yellowTv=(TextView)activity.findViewById(R.id.four_yellow_player_name);
-        greenTv=(TextView)activity.findViewById(R.id.four_green_player_name);
-        blueTv=(TextView)activity.findViewById(R.id.four_blue_player_name);
-        yellowCom=(ImageView) activity.findViewById(R.id.yello_comp_iv);
-        blueComp=(ImageView)activity.findViewById(R.id.blue_comp_iv);
-        greenComp=(ImageView)activity.findViewById(R.id.green_comp_iv);
+        yellowTv=activity.findViewById(R.id.four_yellow_player_name);
+        greenTv=activity.findViewById(R.id.four_green_player_name);
+        blueTv=activity.findViewById(R.id.four_blue_player_name);
+        yellowCom=activity.findViewById(R.id.yello_comp_iv);
+        blueComp=activity.findViewById(R.id.blue_comp_iv);
+        greenComp=activity.findViewById(R.id.green_comp_iv);
 
         // gotiEat only checks whether indexOf returns -1, so these cells are ones where no piece
         // can be eaten. Each of the four colour cells is where that colour's path starts.
@@ -164,7 +164,7 @@ public class GameBoard
         immunityCells.add(centerCell);   //Center
 
         blinkNames=AnimationUtils.loadAnimation(context,R.anim.blinking);
-        newGameTv=(TextView)activity.findViewById(R.id.newgame);
+        newGameTv=activity.findViewById(R.id.newgame);
         newGameTv.startAnimation(blinkNames);
         // Only human games get a click handler here. In a bots game the New Game text can be shown
         // without any handler from this class.

@@ -106,7 +106,7 @@ public class Helper{
     public void konfettiAnim(){
         // The context must be an Activity that contains R.id.m, which is used as the emitter
         // origin.
-        final RelativeLayout layout=(RelativeLayout)((Activity)mContext).findViewById(R.id.m);
+        final RelativeLayout layout=((Activity)mContext).findViewById(R.id.m);
         ParticleSystem partSystem =  new ParticleSystem((Activity)mContext, 1000, R.mipmap.st_b, 10000);
         partSystem.setScaleRange(0.1f, 0.4f);
         partSystem.setSpeedRange(0.1f, 0.2f);
@@ -185,8 +185,8 @@ public class Helper{
         dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
-        TextView textView=(TextView)dialog.findViewById(R.id.yesExit);
-        TextView textView1=(TextView)dialog.findViewById(R.id.noExit);
+        TextView textView=dialog.findViewById(R.id.yesExit);
+        TextView textView1=dialog.findViewById(R.id.noExit);
         dialog.show();
         textView1.setOnClickListener(new View.OnClickListener(){
 
@@ -229,7 +229,7 @@ public class Helper{
     }
     public int getDice() {
         int returnint = 3;
-        RadioGroup rg = (RadioGroup) ((Activity) mContext).findViewById(R.id.radio_group);
+        RadioGroup rg = ((Activity) mContext).findViewById(R.id.radio_group);
         int mRadioGroup = rg.getCheckedRadioButtonId();
         if (mRadioGroup == R.id.dice_one_rb)
             returnint = 1;

@@ -66,22 +66,22 @@ public class Hum2Player extends AppCompatActivity {
 
     }
     public void removeExtraViews(){
-        final ImageButton ga1 = (ImageButton) findViewById(R.id.gotiA1);
-        final ImageButton ga2 = (ImageButton) findViewById(R.id.gotiA2);
-        final ImageButton ga3 = (ImageButton) findViewById(R.id.gotiA3);
-        final ImageButton ga4 = (ImageButton) findViewById(R.id.gotiA4);
+        final ImageButton ga1 = findViewById(R.id.gotiA1);
+        final ImageButton ga2 = findViewById(R.id.gotiA2);
+        final ImageButton ga3 = findViewById(R.id.gotiA3);
+        final ImageButton ga4 = findViewById(R.id.gotiA4);
 
-        final ImageButton gb1 = (ImageButton) findViewById(R.id.gotiB1);
-        final ImageButton gb2 = (ImageButton) findViewById(R.id.gotiB2);
-        final ImageButton gb3 = (ImageButton) findViewById(R.id.gotiB3);
-        final ImageButton gb4 = (ImageButton) findViewById(R.id.gotiB4);
-        LinearLayout gp=(LinearLayout)findViewById(R.id.greenPanel);
+        final ImageButton gb1 = findViewById(R.id.gotiB1);
+        final ImageButton gb2 = findViewById(R.id.gotiB2);
+        final ImageButton gb3 = findViewById(R.id.gotiB3);
+        final ImageButton gb4 = findViewById(R.id.gotiB4);
+        LinearLayout gp=findViewById(R.id.greenPanel);
         ((RelativeLayout) gp.getParent()).removeView(gp);
-        TextView gt=(TextView)findViewById(R.id.four_green_player_name);
+        TextView gt=findViewById(R.id.four_green_player_name);
         ((RelativeLayout) gt.getParent()).removeView(gt);
-        LinearLayout bp=(LinearLayout)findViewById(R.id.bluePanel);
+        LinearLayout bp=findViewById(R.id.bluePanel);
         ((RelativeLayout) bp.getParent()).removeView(bp);
-        TextView bt=(TextView)findViewById(R.id.four_blue_player_name);
+        TextView bt=findViewById(R.id.four_blue_player_name);
         ((RelativeLayout) bt.getParent()).removeView(bt);
         removeGoti(ga1);
         removeGoti(ga2);
@@ -180,8 +180,8 @@ public class Hum2Player extends AppCompatActivity {
                     final int finalProgress = progress;
                     handler.post(new Runnable() {
                         public void run() {
-                            ((RelativeLayout) player.getPath().get(finalProgress)).removeView(goti.getGoti());
-                            ((RelativeLayout) player.getPath().get(finalProgress + 1)).addView(goti.getGoti());
+                            player.getPath().get(finalProgress).removeView(goti.getGoti());
+                            player.getPath().get(finalProgress + 1).addView(goti.getGoti());
                             gameBoard.soundPlay.playFoot();
                             // Only the final hop checks for a capture and hands over to
                             // nextMoveGeneric. So the turn logic runs once per move.

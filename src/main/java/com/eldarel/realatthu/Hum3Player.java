@@ -73,16 +73,16 @@ public class Hum3Player extends AppCompatActivity {
 	/*****REMOVE EXTRA VIEWS(GOTIS) IN 3 PLAYER MODE*****/
 	public void removeExtraViews() {
 		
-		ImageButton g1 = (ImageButton) findViewById(R.id.gotiA1);
-		ImageButton g2 = (ImageButton) findViewById(R.id.gotiA2);
-		ImageButton g3 = (ImageButton) findViewById(R.id.gotiA3);
-		ImageButton g4 = (ImageButton) findViewById(R.id.gotiA4);
+		ImageButton g1 = findViewById(R.id.gotiA1);
+		ImageButton g2 = findViewById(R.id.gotiA2);
+		ImageButton g3 = findViewById(R.id.gotiA3);
+		ImageButton g4 = findViewById(R.id.gotiA4);
 		
-		LinearLayout panel = (LinearLayout) findViewById(R.id.greenPanel);
+		LinearLayout panel = findViewById(R.id.greenPanel);
 		RelativeLayout parent = (RelativeLayout) panel.getParent();
 		parent.removeView(panel);
 		
-		TextView greenName = (TextView) findViewById(R.id.four_green_player_name);
+		TextView greenName = findViewById(R.id.four_green_player_name);
 		parent = (RelativeLayout) greenName.getParent();
 		parent.removeView(greenName);
 		
@@ -205,9 +205,9 @@ public class Hum3Player extends AppCompatActivity {
 						@Override
 						public void run() {
 							
-							((RelativeLayout) player.getPath().get(j))
+							player.getPath().get(j)
 									.removeView(goti.getGoti());
-							((RelativeLayout) player.getPath().get(j + 1))
+							player.getPath().get(j + 1)
 									.addView(goti.getGoti());
 							gameBoard.soundPlay.playFoot();
 							if ((j + 1) == goti.getTot()) {

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -186,9 +185,9 @@ public void diceThrow(final Player player) {
 						@Override
 						public void run() {
 							
-							((RelativeLayout) player.getPath().get(j))
+							player.getPath().get(j)
 									.removeView(goti.getGoti());
-							((RelativeLayout) player.getPath().get(j + 1))
+							player.getPath().get(j + 1)
 									.addView(goti.getGoti());
 							gameBoard.soundPlay.playFoot();
 							

@@ -52,8 +52,8 @@ public class MainActivity extends AppCompatActivity {
         Util.SPEED=sharedPreferences.getInt("speed",Util.SPEED);
 
 
-        logo = (ImageView) findViewById(R.id.logo);
-        ImageView shoe = (ImageView) findViewById(R.id.logo_changa);
+        logo = findViewById(R.id.logo);
+        ImageView shoe = findViewById(R.id.logo_changa);
 
         Animation scale = AnimationUtils.loadAnimation(context, R.anim.logo_scale);
 
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
         mp = MediaPlayer.create(context, R.raw.home_magic);
         // MediaPlayer volume runs from 0.0 to 1.0 per channel; 0.08 keeps the looped home tune
         // well under the effect sounds.
-        mp.setVolume((float) 0.08, (float) 0.08);
+        mp.setVolume(0.08f, 0.08f);
         // The player is always created, but it only starts when sound is on. Muting later in
         // settings pauses it, and unmuting starts it again.
         if(Util.SOUND)
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         logo.startAnimation(rotationAnimation);
          typeface=Typeface.createFromAsset(getAssets(),"mutant.ttf");
 
-        TextView chooseGame=(TextView)findViewById(R.id.choose_game_tv);
+        TextView chooseGame=findViewById(R.id.choose_game_tv);
         chooseGame.setTypeface(typeface);
 
 
@@ -92,7 +92,7 @@ public class MainActivity extends AppCompatActivity {
         // onPause or a game choice released the home tune; make it again on the way back.
         if (mp == null) {
             mp = MediaPlayer.create(context, R.raw.home_magic);
-            mp.setVolume((float) 0.08, (float) 0.08);
+            mp.setVolume(0.08f, 0.08f);
             if(Util.SOUND)
             mp.start();
         }
@@ -225,20 +225,20 @@ public class MainActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_settings);
 
 
-        final ImageView wooden_back = (ImageView) dialog.findViewById(R.id.iv_wooden);
-        final ImageView orange_back = (ImageView) dialog.findViewById(R.id.iv_orange);
-        final ImageView blue_back = (ImageView) dialog.findViewById(R.id.iv_blue);
-        final ImageView dark_back = (ImageView) dialog.findViewById(R.id.iv_dark_back);
-        Button ok=(Button)dialog.findViewById(R.id.ok_setting);
-        TextView chooseTheme_v=(TextView)dialog.findViewById(R.id.chooseTheme_v);
-        TextView gameSpeedView=(TextView)dialog.findViewById(R.id.gameSpeedView);
-        TextView soundView=(TextView)dialog.findViewById(R.id.soundView);
+        final ImageView wooden_back = dialog.findViewById(R.id.iv_wooden);
+        final ImageView orange_back = dialog.findViewById(R.id.iv_orange);
+        final ImageView blue_back = dialog.findViewById(R.id.iv_blue);
+        final ImageView dark_back = dialog.findViewById(R.id.iv_dark_back);
+        Button ok=dialog.findViewById(R.id.ok_setting);
+        TextView chooseTheme_v=dialog.findViewById(R.id.chooseTheme_v);
+        TextView gameSpeedView=dialog.findViewById(R.id.gameSpeedView);
+        TextView soundView=dialog.findViewById(R.id.soundView);
         chooseTheme_v.setTypeface(typeface);
         gameSpeedView.setTypeface(typeface);
         soundView.setTypeface(typeface);
 
 
-        final ImageView soundBut = (ImageView) dialog.findViewById(R.id.sound_button);
+        final ImageView soundBut = dialog.findViewById(R.id.sound_button);
 
         final ArrayList<ImageView> allBackViews = new ArrayList<>();
         allBackViews.add(wooden_back);
@@ -337,8 +337,8 @@ public class MainActivity extends AppCompatActivity {
         }
         speedChoose(dialog);
 
-        RadioButton slowRb=(RadioButton)dialog.findViewById(R.id.slowRb);
-        RadioButton fastRb=(RadioButton)dialog.findViewById(R.id.fastRb);
+        RadioButton slowRb=dialog.findViewById(R.id.slowRb);
+        RadioButton fastRb=dialog.findViewById(R.id.fastRb);
         if(Util.SPEED==Util.SLOW_SPEED)
             slowRb.setChecked(true);
         else
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void speedChoose(Dialog dialog) {
-        RadioGroup radioGroup=(RadioGroup)dialog.findViewById(R.id.speedRadioGroup);
+        RadioGroup radioGroup=dialog.findViewById(R.id.speedRadioGroup);
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

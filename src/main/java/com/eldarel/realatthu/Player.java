@@ -98,7 +98,7 @@ public class Player {
      * dividing keeps precision. context must be an Activity or the cast throws.
      */
     public void setBoxDimen() {
-        final Display display = ((Activity) (Activity) context).getWindowManager().getDefaultDisplay();
+        final Display display = ((Activity) context).getWindowManager().getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
         int width = point.x;
@@ -383,7 +383,7 @@ public class Player {
         ArrayList<Integer> indexList = new ArrayList<>();
 
         for (int i = 0; i < yellowGotis.size(); i++) {
-            int index = path.indexOf((RelativeLayout) yellowGotis.get(i).getGoti().getParent());
+            int index = path.indexOf(yellowGotis.get(i).getGoti().getParent());
             indexList.add(index);
         }
         // Gotis on the same cell share an index, so each index keeps a list of them.
@@ -489,7 +489,7 @@ public class Player {
     public Goti redOneGotiCase(ArrayList<Goti> redEnabledGotis, ArrayList<Goti> yellowGotis, int diceNumber) {
 
         for (int j = 0; j < redEnabledGotis.size(); j++) {
-            int index = path.indexOf((RelativeLayout) yellowGotis.get(0).getGoti().getParent());
+            int index = path.indexOf(yellowGotis.get(0).getGoti().getParent());
             if (!new Helper().gotiOnCheetha(index) && index > redEnabledGotis.get(j).getTot()
                     && (index - redEnabledGotis.get(j).getTot()) > diceNumber) {
                 return redEnabledGotis.get(j);
@@ -518,7 +518,7 @@ public class Player {
         //check for a red goti that stays behind an opponent goti which is not on a cheetha
         for (int i = 0; i < redEnabledGotis.size(); i++) {
             for(int j = 0; j < yellowGotis.size();j ++) {
-                int index = path.indexOf((RelativeLayout) yellowGotis.get(j).getGoti().getParent());
+                int index = path.indexOf(yellowGotis.get(j).getGoti().getParent());
                 if (!new Helper().gotiOnCheetha(index) && index > redEnabledGotis.get(i).getTot()
                         && (index - redEnabledGotis.get(i).getTot()) > dicevalue) {
                     return redEnabledGotis.get(i);
@@ -530,7 +530,7 @@ public class Player {
         for(int i = 0; i < redEnabledGotis.size(); i++){
             for(int j = 0; j < yellowGotis.size(); j ++){
 
-                int index = yellow.path.indexOf((RelativeLayout) redEnabledGotis.get(i).getGoti().getParent());
+                int index = yellow.path.indexOf(redEnabledGotis.get(i).getGoti().getParent());
                 if(redEnabledGotis.get(i).getTot() > 12 && index > yellowGotis.get(j).getTot() && (index - yellowGotis.get(j).getTot()) <= 3){
 
                     return redEnabledGotis.get(i);
