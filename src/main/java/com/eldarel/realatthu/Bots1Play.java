@@ -158,8 +158,7 @@ public class Bots1Play extends AppCompatActivity {
     }
 
     public int diceRoll(){
-        Helper helper=new Helper(Bots1Play.this);
-        return helper.diceRoll();
+        return new Helper(Bots1Play.this).diceRoll();
     }
 
     /**
@@ -186,8 +185,7 @@ public class Bots1Play extends AppCompatActivity {
 
             } else {
                 if(player.getDiceValue()==4 || player.getDiceValue()==8){
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             player.enableDice();
@@ -202,8 +200,7 @@ public class Bots1Play extends AppCompatActivity {
                     // The turn owner is told apart by comparing its first goti with the board's
                     // red1 or yell1.
                     if (player.getGoti1() == gameBoard.red1) {
-                        Handler handler1 = new Handler();
-                        handler1.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 afterRedTurn();
@@ -212,8 +209,7 @@ public class Bots1Play extends AppCompatActivity {
                     }
 
                     if (player.getGoti1() == gameBoard.yell1) {
-                        Handler handler2 = new Handler();
-                        handler2.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 afterYellowTurn();
@@ -229,8 +225,7 @@ public class Bots1Play extends AppCompatActivity {
 
             }else{
                 if(player.getDiceValue()==4 || player.getDiceValue()==8){
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             player.enableDice();
@@ -243,8 +238,7 @@ public class Bots1Play extends AppCompatActivity {
                 }
                 else {
                     if (player.getGoti1() == gameBoard.red1) {
-                        Handler handler1 = new Handler();
-                        handler1.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 afterRedTurn();
@@ -253,8 +247,7 @@ public class Bots1Play extends AppCompatActivity {
                     }
 
                     if (player.getGoti1() == gameBoard.yell1) {
-                        Handler handler2 = new Handler();
-                        handler2.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 afterYellowTurn();
@@ -301,7 +294,7 @@ public class Bots1Play extends AppCompatActivity {
         // looper, where views may be changed. Example: tot 5 and dice 3 give tot 8 and hops 5→6,
         // 6→7, 7→8. Only the last hop runs gotiEat and nextMoveGeneric. If the total does not
         // grow, nothing is posted and the turn never moves on.
-        Thread thread=new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 for(int i=start;i<goti.getTot();i++) {
@@ -330,8 +323,7 @@ public class Bots1Play extends AppCompatActivity {
                     });
                 }
             }
-        });
-        thread.start();
+        }).start();
     }
 
     /**
@@ -422,8 +414,7 @@ public class Bots1Play extends AppCompatActivity {
      */
     public void performDiceAutoClick(final Button dice){
         dice.setBackgroundResource(R.mipmap.kodi);
-        Handler handler=new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!pausePress) {

@@ -187,7 +187,7 @@ public class Bots3Play extends AppCompatActivity {
         // The walk sleeps Util.SPEED per square off the main thread and posts each hop to the main
         // looper. Example: tot 5 and dice 3 give hops 5→6, 6→7, 7→8. If the total does not grow,
         // nothing is posted and the turn never moves on.
-        Thread thread=new Thread(new Runnable() {
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 for(int i=start;i<goti.getTot();i++) {
@@ -213,8 +213,7 @@ public class Bots3Play extends AppCompatActivity {
                     });
                 }
             }
-        });
-        thread.start();
+        }).start();
     }
 
     /**
@@ -304,8 +303,7 @@ public class Bots3Play extends AppCompatActivity {
      */
     public void performDiceAutoClick2Bots(final Button dice, final Player player,final Player player1, final Player player2){
         dice.setBackgroundResource(R.mipmap.kodi);
-        Handler handler=new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(!pausePressed) {
@@ -360,8 +358,7 @@ public class Bots3Play extends AppCompatActivity {
 
             } else {
                 if(player.getDiceValue()==4 || player.getDiceValue()==8){
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                           player.enableDice();
@@ -379,8 +376,7 @@ public class Bots3Play extends AppCompatActivity {
                     // The turn owner is told apart by comparing its first goti with red1, yell1 or
                     // blue1.
                     if (player.getGoti1() == gameBoard.red1) {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 afterRedTurn();
@@ -389,8 +385,7 @@ public class Bots3Play extends AppCompatActivity {
                     }
 
                     if (player.getGoti1() == gameBoard.yell1) {
-                        Handler handler1 = new Handler();
-                        handler1.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                afterYellowTurn();
@@ -399,8 +394,7 @@ public class Bots3Play extends AppCompatActivity {
                     }
 
                     if (player.getGoti1() == gameBoard.blue1) {
-                        Handler handler1 = new Handler();
-                        handler1.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                afterBlueTurn();
@@ -416,8 +410,7 @@ public class Bots3Play extends AppCompatActivity {
 
             }else{
                 if(player.getDiceValue()==4 || player.getDiceValue()==8){
-                    Handler handler=new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             player.enableDice();
@@ -433,8 +426,7 @@ public class Bots3Play extends AppCompatActivity {
 
                 else{
                     if (player.getGoti1() == gameBoard.red1) {
-                        Handler handler = new Handler();
-                        handler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 afterRedTurn();
@@ -443,8 +435,7 @@ public class Bots3Play extends AppCompatActivity {
                     }
 
                     if (player.getGoti1() == gameBoard.yell1) {
-                        Handler handler1 = new Handler();
-                        handler1.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 afterYellowTurn();
@@ -453,8 +444,7 @@ public class Bots3Play extends AppCompatActivity {
                     }
 
                     if (player.getGoti1() == gameBoard.blue1) {
-                        Handler handler1 = new Handler();
-                        handler1.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 afterBlueTurn();
@@ -485,8 +475,7 @@ public class Bots3Play extends AppCompatActivity {
             }
         }
         else {
-            Handler handler=new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!gameBoard.bluePlayer.getWin()) {
@@ -515,8 +504,7 @@ public class Bots3Play extends AppCompatActivity {
             }
         }
         else{
-            Handler handler=new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!gameBoard.yellowPlayer.getWin()) {

@@ -519,33 +519,15 @@ public class Bots4Player extends AppCompatActivity {
      * the one who moves next.
      */
     public void yellowAutoMove() {
-        final Player player = gameBoard.yellowPlayer;
-        final Player firstOtherPlayer = gameBoard.greenPlayer;
-        final Player secondOtherPlayer = gameBoard.redPlayer;
-        final Player thirdOtherPlayer = gameBoard.bluePlayer;
-        final Button yellowDice = gameBoard.yellowPlayer.getDice();
-
-        performDiceAutoClick(yellowDice, player, firstOtherPlayer, secondOtherPlayer, thirdOtherPlayer);
+        performDiceAutoClick(gameBoard.yellowPlayer.getDice(), gameBoard.yellowPlayer, gameBoard.greenPlayer, gameBoard.redPlayer, gameBoard.bluePlayer);
     }
 
     public void blueAutoMove() {
-        final Player player = gameBoard.bluePlayer;
-        final Player firstOtherPlayer = gameBoard.yellowPlayer;
-        final Player secondOtherPlayer = gameBoard.greenPlayer;
-        final Player thirdOtherPlayer = gameBoard.redPlayer;
-        final Button bluedice = gameBoard.bluePlayer.getDice();
-
-        performDiceAutoClick(bluedice, player, firstOtherPlayer, secondOtherPlayer, thirdOtherPlayer);
+        performDiceAutoClick(gameBoard.bluePlayer.getDice(), gameBoard.bluePlayer, gameBoard.yellowPlayer, gameBoard.greenPlayer, gameBoard.redPlayer);
     }
 
     public void greenAutoMove() {
-        final Player player = gameBoard.greenPlayer;
-        final Player firstOtherPlayer = gameBoard.redPlayer;
-        final Player secondOtherPlayer = gameBoard.bluePlayer;
-        final Player thirdOtherPlayer = gameBoard.yellowPlayer;
-        final Button greendice = gameBoard.greenPlayer.getDice();
-
-        performDiceAutoClick(greendice, player, firstOtherPlayer, secondOtherPlayer, thirdOtherPlayer);
+        performDiceAutoClick(gameBoard.greenPlayer.getDice(), gameBoard.greenPlayer, gameBoard.redPlayer, gameBoard.bluePlayer, gameBoard.yellowPlayer);
     }
 
     /**
@@ -555,9 +537,7 @@ public class Bots4Player extends AppCompatActivity {
      */
     public void performDiceAutoClick(Button dice, final Player player, final Player firstOtherPlayer, final Player secondOtherPlayer, final Player thirdOtherPlayer) {
         dice.setBackgroundResource(R.mipmap.kodi);
-        Handler handler = new Handler();
-
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!pausePressed) {

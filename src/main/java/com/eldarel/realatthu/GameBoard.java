@@ -17,7 +17,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -25,7 +24,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Board for the 5x5 cell grid; a player's pieces move along a fixed 25-cell path from their
@@ -513,8 +511,7 @@ public class GameBoard
         {
             // new Handler() binds to the calling thread's Looper, so this must be called on the UI
             // thread.
-            Handler handler=new Handler();
-            handler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The piece is checked again when the delay ends because it may have been
@@ -567,10 +564,7 @@ public class GameBoard
      */
     public void gotiEat(ImageButton curBut)
     {
-        ImageButton olderGotiBut=null;
-        RelativeLayout curBase=null;
-
-        curBase=(RelativeLayout) curBut.getParent();
+        RelativeLayout curBase=(RelativeLayout) curBut.getParent();
         int colorId=immunityCells.indexOf(curBase);
 
         if(colorId==-1)
@@ -581,7 +575,7 @@ public class GameBoard
                 {
                     if(curBut!=curBase.getChildAt(i))
                     {
-                        olderGotiBut=(ImageButton)curBase.getChildAt(i);
+                        ImageButton olderGotiBut=(ImageButton)curBase.getChildAt(i);
                         if(gotiPlayerMap.get(curBut)!=gotiPlayerMap.get(olderGotiBut))
                         {
                             // Does eat
@@ -704,10 +698,6 @@ public class GameBoard
         MobileAds.initialize(context, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
-                Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
-                for (String adapterClass : statusMap.keySet()) {
-                    AdapterStatus status = statusMap.get(adapterClass);
-                }
                 AdRequest adRequest=new AdRequest.Builder().build();
                 InterstitialAd.load(context,AD_ID,adRequest, new InterstitialAdLoadCallback() {
                     @Override
@@ -735,8 +725,7 @@ public class GameBoard
     public void showGoogleAd(final boolean adLoadAgain, int time)
     {
 
-        Handler handler=new Handler();
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (mInterstitialAd != null)

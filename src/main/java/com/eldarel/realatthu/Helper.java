@@ -81,8 +81,7 @@ public class Helper{
         // The spinning face shows first, and the rolled face replaces it 300 ms later. A number
         // other than 1, 2, 3, 4 or 8 leaves the spinning face in place.
         dice.startAnimation(animation);
-        android.os.Handler kodiDelayHandle = new android.os.Handler();
-        kodiDelayHandle.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 switch(number){
                     case 1: dice.setBackgroundResource(R.mipmap.kodi_one_new);
@@ -152,24 +151,21 @@ public class Helper{
         rl.addView(bonusIv);
         bonusIv.bringToFront();
         bonusIv.animate().scaleX(0.3f).scaleY(0.3f).setDuration(500);
-        Handler handler = new Handler();
-        final Runnable r = new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 bonusIv.clearAnimation();
                 // This runs after 500 ms, the same length as the shrink animation, so the view is
                 // removed as the animation ends.
                 rl.removeView(bonusIv);
             }
-        };
-        handler.postDelayed(r, 500);
+        }, 500);
     }
     /**
      * After 600 ms the button is enabled and then clicked, which runs its listener as if it had
      * been tapped.
      */
     public void performGotiAutoClick(final ImageButton goti){
-        android.os.Handler gotiDelayHandle = new android.os.Handler();
-        gotiDelayHandle.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 goti.setEnabled(true);

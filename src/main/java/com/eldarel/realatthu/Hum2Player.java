@@ -120,10 +120,8 @@ public class Hum2Player extends AppCompatActivity {
         // capture grants another throw.
         player.setEatGoti(false);
         player.disableDice();
-        Helper helper = new Helper(this);
-        int dicenumber = helper.diceRoll();
-        player.setDice(dicenumber);
-        this.helper.setKodiImage(player.getDice(), player.getDiceValue());
+        player.setDice(new Helper(this).diceRoll());
+        helper.setKodiImage(player.getDice(), player.getDiceValue());
         // After this, any piece still disabled cannot move with this value. If all four stay
         // disabled, no move is possible.
         player.enableAllGotis();
@@ -167,7 +165,7 @@ public class Hum2Player extends AppCompatActivity {
         // from start to the new tot.
         final int start = goti.getTot();
         goti.setTotPlusDice(player.getDiceValue());
-        Thread t = new Thread(new Runnable() {
+        new Thread(new Runnable() {
             public void run() {
                 // Each step sleeps on a worker thread and posts the hop to the main thread,
                 // because views may only be touched there. The player's path must have at least
@@ -194,8 +192,7 @@ public class Hum2Player extends AppCompatActivity {
                     });
                 }
             }
-        });
-        t.start();
+        }).start();
     }
     public void nextMoveGeneric(Player player,Goti goti){
         // The final margins are applied after the piece reaches its last cell.

@@ -407,8 +407,7 @@ public class MainActivity extends AppCompatActivity {
         Intent share = new Intent();
         share.setType("text/plain");
         share.setAction(Intent.ACTION_SEND);
-        String download_app = getResources().getString(R.string.download_app) ;
-        share.putExtra(Intent.EXTRA_TEXT, download_app);
+        share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.download_app));
         startActivity(Intent.createChooser(share, getResources().getString(R.string.share_app)));
     }
 

@@ -6,14 +6,13 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-
-import java.util.Collections;
 
 public class MobileAds {
 
-    /** Completes at once, with no ad adapters. */
+    /** Completes at once. */
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        listener.onInitializationComplete(Collections::emptyMap);
+        listener.onInitializationComplete(new InitializationStatus() {});
     }
 }
