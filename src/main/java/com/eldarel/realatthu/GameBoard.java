@@ -43,7 +43,7 @@ public class GameBoard
     HashMap<ImageButton,Goti>gotiGotiMap;
     HashMap<ImageButton,Player>gotiPlayerMap;
     TextView yellowTv,greenTv,blueTv;
-    ImageView yellowCom,greenComp,blueComp;
+    ImageView yellowComp,greenComp,blueComp;
 
     Animation blinkNames;
     TextView newGameTv;
@@ -148,7 +148,7 @@ public class GameBoard
         yellowTv=activity.findViewById(R.id.four_yellow_player_name);
         greenTv=activity.findViewById(R.id.four_green_player_name);
         blueTv=activity.findViewById(R.id.four_blue_player_name);
-        yellowCom=activity.findViewById(R.id.yello_comp_iv);
+        yellowComp=activity.findViewById(R.id.yello_comp_iv);
         blueComp=activity.findViewById(R.id.blue_comp_iv);
         greenComp=activity.findViewById(R.id.green_comp_iv);
 
@@ -354,7 +354,7 @@ public class GameBoard
         dimen.setCenterDimenRed(red1, red2, red3, red4);
         dimen.setCenterDimenYellow(yell1, yell2, yell3, yell4);
         // Red gets no call here; yellow's name or computer icon is switched.
-        setCompOrText(yellowTv,yellowCom);
+        setCompOrText(yellowTv,yellowComp);
 
         if(playerCount>=3)
         {

@@ -14,7 +14,7 @@ public class Goti {
     ImageButton goti;
     RelativeLayout parent,centerCell;
     int tot;
-    int homeLeftMaargin,homeTopMargin;
+    int homeLeftMargin,homeTopMargin;
     int otherLeftMargin,otherTopMargin;
     int centerLeftM,centerTopM;
     Context context;
@@ -22,11 +22,11 @@ public class Goti {
     boolean botGotiEnabled;
 
 
-    public Goti(Context context,ImageButton goti,RelativeLayout parent,int tot,int homeLeftMaargin,int homeTopMargin,int otherLeftMargin,int otherTopMargin,boolean botGotiEnabled){
+    public Goti(Context context,ImageButton goti,RelativeLayout parent,int tot,int homeLeftMargin,int homeTopMargin,int otherLeftMargin,int otherTopMargin,boolean botGotiEnabled){
         this.goti=goti;
         this.parent=parent;
         this.tot=tot;
-        this.homeLeftMaargin=homeLeftMaargin;
+        this.homeLeftMargin=homeLeftMargin;
         this.homeTopMargin=homeTopMargin;
         this.otherLeftMargin=otherLeftMargin;
         this.otherTopMargin=otherTopMargin;
@@ -40,11 +40,11 @@ public class Goti {
     /**
      * This form leaves botGotiEnabled at its default of false.
      */
-    public Goti(Context context,ImageButton goti,RelativeLayout parent,int tot,int homeLeftMaargin,int homeTopMargin,int otherLeftMargin,int otherTopMargin){
+    public Goti(Context context,ImageButton goti,RelativeLayout parent,int tot,int homeLeftMargin,int homeTopMargin,int otherLeftMargin,int otherTopMargin){
         this.goti=goti;
         this.parent=parent;
         this.tot=tot;
-        this.homeLeftMaargin=homeLeftMaargin;
+        this.homeLeftMargin=homeLeftMargin;
         this.homeTopMargin=homeTopMargin;
         this.otherLeftMargin=otherLeftMargin;
         this.otherTopMargin=otherTopMargin;
@@ -55,7 +55,7 @@ public class Goti {
     /**
      * True only while the button sits in its home container rather than on a path cell.
      */
-    public boolean getGotiParent(){
+    public boolean isAtHome(){
         return this.goti.getParent()==parent;
     }
     public ImageButton getGoti(){
@@ -100,7 +100,7 @@ public class Goti {
         int measuredWidth = width/5*96/100*30/100;
         int measuredHeight = width/5*96/100*30/100;
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(measuredHeight, measuredWidth);
-        layoutParams.leftMargin=homeLeftMaargin;
+        layoutParams.leftMargin=homeLeftMargin;
         layoutParams.topMargin=homeTopMargin;
         goti.setLayoutParams(layoutParams);
 

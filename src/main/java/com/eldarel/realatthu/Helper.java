@@ -177,43 +177,43 @@ public class Helper{
     /**
      * gam may be null. In that case the activity finishes without the ad call.
      */
-    public void exitAlertDisp(final GameBoard gam){
+    public void exitAlertDisp(final GameBoard gameBoard){
         dialog = new Dialog(mContext);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
-        TextView textView=dialog.findViewById(R.id.yesExit);
-        TextView textView1=dialog.findViewById(R.id.noExit);
+        TextView yesExit=dialog.findViewById(R.id.yesExit);
+        TextView noExit=dialog.findViewById(R.id.noExit);
         dialog.show();
-        textView1.setOnClickListener(new View.OnClickListener(){
+        noExit.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        textView.setOnClickListener(new View.OnClickListener(){
+        yesExit.setOnClickListener(new View.OnClickListener(){
 
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                if(gam!=null) {
-                    gam.showGoogleAd(false, 100);
+                if(gameBoard!=null) {
+                    gameBoard.showGoogleAd(false, 100);
                 }
                 ((Activity)mContext).finish();
             }
         });
     }
     /**
-     * True only when tott is one of 0, 4, 8, 12 or 24.
+     * True only when tot is one of 0, 4, 8, 12 or 24.
      */
-    public boolean gotiOnCheetha(int tott){
+    public boolean gotiOnCheetha(int tot){
         ArrayList<Integer> cheetha=new ArrayList<>();
         cheetha.add(0);
         cheetha.add(4);
         cheetha.add(8);
         cheetha.add(12);
         cheetha.add(24);
-        return cheetha.indexOf(tott)!=-1;
+        return cheetha.indexOf(tot)!=-1;
     }
     /**
      * A null sound is ignored.
@@ -226,16 +226,16 @@ public class Helper{
     public int getDice() {
         int returnint = 3;
         RadioGroup rg = ((Activity) mContext).findViewById(R.id.radio_group);
-        int mRadioGroup = rg.getCheckedRadioButtonId();
-        if (mRadioGroup == R.id.dice_one_rb)
+        int checkedId = rg.getCheckedRadioButtonId();
+        if (checkedId == R.id.dice_one_rb)
             returnint = 1;
-        else if (mRadioGroup == R.id.dice_two_rb)
+        else if (checkedId == R.id.dice_two_rb)
             returnint = 2;
-        else if(mRadioGroup == R.id.dice_three_rb)
+        else if(checkedId == R.id.dice_three_rb)
             returnint = 3;
-        else if(mRadioGroup == R.id.dice_four_rb)
+        else if(checkedId == R.id.dice_four_rb)
             returnint = 4;
-        else if(mRadioGroup == R.id.dice_eight_rb)
+        else if(checkedId == R.id.dice_eight_rb)
             returnint = 8;
         return returnint;
     }

@@ -93,8 +93,8 @@ public class Hum2Player extends AppCompatActivity {
         removeGoti(gb4);
     }
     public void removeGoti(ImageButton imageButton){
-        RelativeLayout gg=(RelativeLayout)imageButton.getParent();
-        gg.removeView(imageButton);
+        RelativeLayout parent=(RelativeLayout)imageButton.getParent();
+        parent.removeView(imageButton);
     }
     public void setListenerOnAllGotis(final Player player){
         for(int ii=0;ii<player.allGotis.size();ii++){

@@ -53,11 +53,11 @@ public class MainActivity extends AppCompatActivity {
 
 
         logo = findViewById(R.id.logo);
-        ImageView shoe = findViewById(R.id.logo_changa);
+        ImageView changaLogo = findViewById(R.id.logo_changa);
 
         Animation scale = AnimationUtils.loadAnimation(context, R.anim.logo_scale);
 
-        shoe.startAnimation(scale);
+        changaLogo.startAnimation(scale);
 
         mp = MediaPlayer.create(context, R.raw.home_magic);
         // MediaPlayer volume runs from 0.0 to 1.0 per channel; 0.08 keeps the looped home tune
@@ -157,44 +157,44 @@ public class MainActivity extends AppCompatActivity {
 
     //start two player game
     public void twoPlayer(View view) {
-        Intent lndo = new Intent(MainActivity.this, Hum2Player.class);
-        commonMethod(lndo);
-        startActivity(lndo);
+        Intent intent = new Intent(MainActivity.this, Hum2Player.class);
+        commonMethod(intent);
+        startActivity(intent);
     }
 
     //start three player game
     public void threePlayer(View view) {
-        Intent lndo = new Intent(MainActivity.this, Hum3Player.class);
-        commonMethod(lndo);
-        startActivity(lndo);
+        Intent intent = new Intent(MainActivity.this, Hum3Player.class);
+        commonMethod(intent);
+        startActivity(intent);
     }
 
     //start four player game
     public void fourPlayer(View view) {
-        Intent lndo = new Intent(MainActivity.this, Hum4Player.class);
-        commonMethod(lndo);
-        startActivity(lndo);
+        Intent intent = new Intent(MainActivity.this, Hum4Player.class);
+        commonMethod(intent);
+        startActivity(intent);
     }
 
     //open 1 player and bots
     public void onePlayer(View view) {
-        Intent lndo = new Intent(MainActivity.this, Bots1Play.class);
-        commonMethod(lndo);
-        startActivity(lndo);
+        Intent intent = new Intent(MainActivity.this, Bots1Play.class);
+        commonMethod(intent);
+        startActivity(intent);
     }
 
     //open 1 player and 2 bots
     public void bots3PlayerIntent(View view) {
-        Intent lndo = new Intent(MainActivity.this, Bots3Play.class);
-        commonMethod(lndo);
-        startActivity(lndo);
+        Intent intent = new Intent(MainActivity.this, Bots3Play.class);
+        commonMethod(intent);
+        startActivity(intent);
     }
 
     //open 1 player and 3 bots
     public void bots4PlayerIntent(View view) {
-        Intent lndo = new Intent(MainActivity.this, Bots4Player.class);
-        commonMethod(lndo);
-        startActivity(lndo);
+        Intent intent = new Intent(MainActivity.this, Bots4Player.class);
+        commonMethod(intent);
+        startActivity(intent);
     }
 
     public void instruction(View view) {
@@ -207,8 +207,8 @@ public class MainActivity extends AppCompatActivity {
             mp.release();
             mp = null;
         }
-        Intent lndo = new Intent(MainActivity.this, Instruction.class);
-        startActivity(lndo);
+        Intent intent = new Intent(MainActivity.this, Instruction.class);
+        startActivity(intent);
     }
 
     public void openSettings(View view) {

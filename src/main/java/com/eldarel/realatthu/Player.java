@@ -205,23 +205,22 @@ public class Player {
     }
 
     /**
-     * The parameter shadows the field goti1. When getGotiParent() is true the goti may move only
-     * on 1, 4 or 8. Otherwise tot + dice must not pass 24: tot 20 with dice 4 gives 24 and is
-     * allowed, while dice 8 gives 28 and is not. This only ever sets botGotiEnabled to true, never
-     * false.
+     * When isAtHome() is true the goti may move only on 1, 4 or 8. Otherwise tot + dice must not
+     * pass 24: tot 20 with dice 4 gives 24 and is allowed, while dice 8 gives 28 and is not. This
+     * only ever sets botGotiEnabled to true, never false.
      */
-    public void commonMethodForEnableBotGotis(Goti goti1) {
+    public void commonMethodForEnableBotGotis(Goti goti) {
 
-        if (goti1.getGotiParent()) {
+        if (goti.isAtHome()) {
             // only enabled if diceValue is 1, 4 or 8
 
             if (diceValue == 1 || diceValue == 4 || diceValue == 8) {
-                goti1.botGotiEnabled = true;
+                goti.botGotiEnabled = true;
             }
 
-        } else if (getDiceValue() + goti1.getTot() <= 24) {   //the move stays within the path
+        } else if (getDiceValue() + goti.getTot() <= 24) {   //the move stays within the path
 
-            goti1.botGotiEnabled = true;
+            goti.botGotiEnabled = true;
         }
     }
 
@@ -297,19 +296,19 @@ public class Player {
     /**
      * The view is enabled at once; the visual highlight follows 350 ms later.
      */
-    public void commonMethodForEnableHuman(final Goti goti1) {
+    public void commonMethodForEnableHuman(final Goti goti) {
 
-        if (goti1.getGotiParent()) {
+        if (goti.isAtHome()) {
             // only enabled if diceValue is 1, 4 or 8
 
             if (diceValue == 1 || diceValue == 4 || diceValue == 8) {
-                goti1.getGoti().setEnabled(true);
-                gotiEnableAfterSomeTime(goti1);
+                goti.getGoti().setEnabled(true);
+                gotiEnableAfterSomeTime(goti);
             }
 
-        } else if (getDiceValue() + goti1.getTot() <= 24) {   //the move stays within the path
-            goti1.getGoti().setEnabled(true);
-            gotiEnableAfterSomeTime(goti1);
+        } else if (getDiceValue() + goti.getTot() <= 24) {   //the move stays within the path
+            goti.getGoti().setEnabled(true);
+            gotiEnableAfterSomeTime(goti);
         }
     }
 
@@ -366,9 +365,9 @@ public class Player {
         }
     }
 
-    public void randomAnyGotiMove(Player opponent1, Player opponent2, int diceValue) {
+    public void randomAnyGotiMove(Player bot, Player opponent, int diceValue) {
 
-        Goti gotiToBeMoved = getGotiToBeMoved(opponent1, opponent2, diceValue);
+        Goti gotiToBeMoved = getGotiToBeMoved(bot, opponent, diceValue);
 
         if (gotiToBeMoved != null) {
             new Helper(context).performGotiAutoClick(gotiToBeMoved.getGoti());
@@ -379,7 +378,7 @@ public class Player {
      * Reorders the given list in place by the index of each goti's cell in this player's path,
      * farthest first. A cell not on the path gives index -1, which sorts last.
      */
-    public void setRedGotisAsPerYellowPath(ArrayList<Goti> yellowGotis) {
+    public void sortByPathPosition(ArrayList<Goti> yellowGotis) {
         ArrayList<Integer> indexList = new ArrayList<>();
 
         for (int i = 0; i < yellowGotis.size(); i++) {
@@ -432,7 +431,7 @@ public class Player {
             yellowGotis.add(yellow.goti4);
 
         //set yellow gotis as per their position on path
-        setRedGotisAsPerYellowPath(yellowGotis);
+        sortByPathPosition(yellowGotis);
         //now sort as per greater total
         Collections.sort(yellowGotis, new TotalCompare());
         // Collections.sort is stable, so for equal tot the path-position order set above is kept
@@ -448,7 +447,7 @@ public class Player {
         else if (yellowGotis.size() == 1) {  // when opponent has only one goti
             return redOneGotiCase(redEnabledGotis,yellowGotis,this.diceValue);
         } else if(yellowGotis.size() > 1){
-            return difffentcases(redEnabledGotis,yellowGotis,yellow, diceNumber);
+            return differentCases(redEnabledGotis,yellowGotis,yellow, diceNumber);
         }else if(redEnabledGotis.size()>0)
             return redEnabledGotis.get(0);
         return null;
@@ -507,7 +506,7 @@ public class Player {
      * goti on yellow's path (e.g. index 10 vs yellow tot 8 gives 2); an unmoved goti; otherwise
      * the highest tot.
      */
-    public Goti difffentcases(ArrayList<Goti> redEnabledGotis, ArrayList<Goti> yellowGotis, Player yellow ,int dicevalue) {
+    public Goti differentCases(ArrayList<Goti> redEnabledGotis, ArrayList<Goti> yellowGotis, Player yellow ,int dicevalue) {
 
         //check for a goti that reaches the end of the path exactly
         for(int i =0; i < redEnabledGotis.size(); i ++){
@@ -615,7 +614,7 @@ public class Player {
         if (gotiToBeMoved != null)
             return gotiToBeMoved;
         else {
-            return difffentcasesBots(redEnabledGotis,diceNumber);
+            return differentCasesBots(redEnabledGotis,diceNumber);
         }
     }
 
@@ -642,7 +641,7 @@ public class Player {
      * always if its tot is 0. With three moved gotis the chances are 1/2, 1/4 and 1/8, and the
      * remaining 1/8 falls back to the first, giving it 5/8 in total.
      */
-    public Goti difffentcasesBots(ArrayList<Goti> redEnabledGotis, int dicevalue) {
+    public Goti differentCasesBots(ArrayList<Goti> redEnabledGotis, int dicevalue) {
 
         //check for a goti that reaches the end of the path exactly
         for(int i =0; i < redEnabledGotis.size(); i ++){
@@ -742,7 +741,7 @@ public class Player {
         if (gotiToBeMoved != null)
             return gotiToBeMoved;
         else {
-            return difffentcasesBots(redEnabledGotis,diceNumber);
+            return differentCasesBots(redEnabledGotis,diceNumber);
         }
     }
 

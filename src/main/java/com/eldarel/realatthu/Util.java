@@ -2,7 +2,7 @@ package com.eldarel.realatthu;
 
 public class Util {
 
-    public static int SLOW_SPEED = 250, FAST_SPEED = 150, SPEED = 150, BACK_RES = R.drawable.home_dark_blue;
+    public static int SLOW_SPEED = 250, FAST_SPEED = 150, SPEED = FAST_SPEED, BACK_RES = R.drawable.home_dark_blue;
     public static boolean SOUND = true;
     /**
      * Pausing mutes only the SoundPlay methods that check pausePress.

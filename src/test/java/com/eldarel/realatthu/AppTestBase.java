@@ -117,7 +117,7 @@ public abstract class AppTestBase {
 
     static boolean allHome(Player player) {
         for (Goti goti : player.allGotis)
-            if (!goti.getGotiParent() || goti.getTot() != 0)
+            if (!goti.isAtHome() || goti.getTot() != 0)
                 return false;
         return true;
     }

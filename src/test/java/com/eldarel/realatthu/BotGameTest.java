@@ -227,7 +227,7 @@ public class BotGameTest extends AppTestBase {
     public void computerCountsOpponentPiecesThatShareACell() {
         GameBoard board = start(Bots1Play.class).gameBoard;
         ArrayList<Goti> opponents = new ArrayList<>(board.redPlayer.allGotis);
-        board.yellowPlayer.setRedGotisAsPerYellowPath(opponents);
+        board.yellowPlayer.sortByPathPosition(opponents);
         assertEquals(new HashSet<>(board.redPlayer.allGotis), new HashSet<>(opponents));
     }
 

@@ -156,7 +156,7 @@ public class HumanGameTest extends AppTestBase {
         place(yellow, yellow.getGoti1(), 10);
         place(red, red.getGoti1(), 1);
         move(red, red.getGoti1(), 1);
-        assertTrue(yellow.getGoti1().getGotiParent());
+        assertTrue(yellow.getGoti1().isAtHome());
         assertEquals(0, yellow.getGoti1().getTot());
         assertTrue(red.getEatGoti());
         assertSame(red, onTurn(game.gameBoard));
