@@ -301,7 +301,7 @@ public class Bots3Play extends AppCompatActivity {
      * playerResumeAutoMap is set false after a throw and true when a pause skipped it, and
      * onResume reads it.
      */
-    public void performDiceAutoClick2Bots(final Button dice, final Player player,final Player player1, final Player player2){
+    public void performDiceAutoClick2Bots(final Button dice, final Player player,final Player firstOtherPlayer, final Player secondOtherPlayer){
         dice.setBackgroundResource(R.mipmap.kodi);
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -309,7 +309,7 @@ public class Bots3Play extends AppCompatActivity {
                 if(!pausePressed) {
                     diceThrow(player);
                     //------------bot moving---------------------
-                    player.randomAnyGotiMoveBots(player, player1, player2);
+                    player.randomAnyGotiMoveBots(player, firstOtherPlayer, secondOtherPlayer);
                     playerResumeAutoMap.put(player,false);
                 }
                 else{
